@@ -1,0 +1,24 @@
+package action.core.customexpectedconditions;
+
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.support.ui.ExpectedCondition;
+
+public class InputText implements ExpectedCondition<Boolean> {
+    private WebDriver driver;
+    private By elementBy;
+    private CharSequence textToEnter;
+
+    public InputText(WebDriver driver, By elementBy, CharSequence textToEnter) {
+        this.driver = driver;
+        this.elementBy = elementBy;
+        this.textToEnter = textToEnter;
+    }
+
+    @Override
+    public Boolean apply(WebDriver driver) {
+        driver.findElement(elementBy).sendKeys(textToEnter.toString());
+
+        return true;
+    }
+}
