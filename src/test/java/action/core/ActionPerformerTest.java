@@ -1,0 +1,127 @@
+package action.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import action.configurations.ActionPerformerConfigurations;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.support.ui.Select;
+
+public class ActionPerformerTest {
+
+	private static WebDriver driver;
+
+	private ActionPerformer performer;
+
+	@BeforeClass
+	public static void startBrowser() {
+		driver = new ChromeDriver(new ChromeOptions().addArguments("--headless", "--no-sandbox", "--disable-gpu"));
+	}
+
+	@AfterClass
+	public static void quitBrowser() {
+		driver.quit();
+	}
+
+	@Before
+	public void loadPage() {
+		driver.get(ActionPerformerTest.class.getResource("/page.html").toString());
+		performer = new ActionPerformer(driver, 5);
+	}
+
+	private String textOf(String id) {
+		return driver.findElement(By.id(id)).getText();
+	}
+
+	@Test
+	public void clickClicksAndRejectsBlankLocator() throws Exception {
+		performer.click("ID=clickBtn");
+		assertEquals("clicked", textOf("out"));
+		assertThrows(IllegalArgumentException.class, () -> performer.click(" "));
+	}
+
+	@Test
+	public void actionsClickClicks() throws Exception {
+		performer.actionsClick("ID=clickBtn");
+		assertEquals("clicked", textOf("out"));
+	}
+
+	@Test
+	public void javascriptClickClicks() throws Exception {
+		performer.javascriptClick("ID=clickBtn");
+		assertEquals("clicked", textOf("out"));
+	}
+
+	@Test
+	public void doubleClickFiresDoubleClick() throws Exception {
+		performer.doubleClick("ID=dblBtn");
+		assertEquals("double clicked", textOf("out"));
+	}
+
+	@Test
+	public void contextClickAndSelectChoosesTheMenuOption() throws Exception {
+		performer.contextClickAndSelect("ID=ctx", "ID=menuItem");
+		assertEquals("option chosen", textOf("out"));
+	}
+
+	@Test
+	public void clickVerifyRepeatClicksUntilVisibleElseRethrows() throws Exception {
+		performer.clickVerifyRepeat(By.id("revealBtn"), By.id("revealed"), 1, 1, 0);
+		assertTrue(driver.findElement(By.id("revealed")).isDisplayed());
+		assertThrows(TimeoutException.class,
+				() -> new ActionPerformer(driver, 1).clickVerifyRepeat(By.id("clickBtn"), By.id("hiddenText"), 0));
+	}
+
+	@Test
+	public void enterTextAppendsToTheField() throws Exception {
+		performer.enterText("ID=text", " World");
+		assertEquals("Hello World", driver.findElement(By.id("text")).getAttribute("value"));
+	}
+
+	@Test
+	public void clearFieldAndEnterTextReplacesTheField() throws Exception {
+		performer.clearFieldAndEnterText("ID=text", "New");
+		assertEquals("New", driver.findElement(By.id("text")).getAttribute("value"));
+	}
+
+	@Test
+	public void selectOptionThenVerifyIt() throws Exception {
+		performer.selectOption("ID=sel", "Two");
+		assertEquals("Two", new Select(driver.findElement(By.id("sel"))).getFirstSelectedOption().getText());
+		performer.verifySelectedOption("ID=sel", "Two");
+		AssertionError error = assertThrows(AssertionError.class, () -> performer.verifySelectedOption("ID=sel", "One"));
+		assertTrue(error.getMessage().contains("One") && error.getMessage().contains("Two"));
+	}
+
+	@Test
+	public void acceptAlertLetsThePageGoOn() throws Exception {
+		performer.click("ID=alertBtn").acceptAlert().click("ID=clickBtn");
+		assertEquals("clicked", textOf("out"));
+	}
+
+	@Test
+	public void getVisibleElementWaitsForVisibility() {
+		assertTrue(performer.getVisibleElement("ID=clickBtn", 1).isDisplayed());
+		assertThrows(TimeoutException.class, () -> performer.getVisibleElement("ID=hiddenText", 1));
+	}
+
+	@Test
+	public void stepsHighlightOnlyWhenConfigured() throws Exception {
+		performer.click("ID=clickBtn");
+		assertTrue(driver.findElement(By.id("clickBtn")).getAttribute("style").contains("red"));
+		performer.setConfig(new ActionPerformerConfigurations(false, null, false));
+		performer.click("ID=dblBtn");
+		assertFalse(driver.findElement(By.id("dblBtn")).getAttribute("style").contains("red"));
+	}
+}
