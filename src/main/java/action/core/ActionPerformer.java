@@ -12,6 +12,9 @@ import action.core.customexpectedconditions.InputText;
 import action.core.customexpectedconditions.JavascriptClick;
 import action.core.customexpectedconditions.SelectOption;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.MessageFormat;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +22,9 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.lang3.StringUtils;
 import org.openqa.selenium.Alert;
 import org.openqa.selenium.By;
+import org.openqa.selenium.OutputType;
 import org.openqa.selenium.StaleElementReferenceException;
+import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebDriverException;
 import org.openqa.selenium.WebElement;
@@ -255,7 +260,7 @@ public class ActionPerformer {
 		while (true) {
 			try {
 
-				wait.until(ExpectedConditions.elementToBeClickable(elementBy)).click();
+				new WebDriverWait(driver, timeout).until(ExpectedConditions.elementToBeClickable(elementBy)).click();
 				break;
 			} catch (StaleElementReferenceException e) {
 
@@ -325,7 +330,10 @@ public class ActionPerformer {
 
 			Alert alert = wait.ignoring(StaleElementReferenceException.class)
 					.until(ExpectedConditions.alertIsPresent());
-			StringUtils.equals(alert.getText(), expectedText);
+			if (!StringUtils.equals(alert.getText(), expectedText)) {
+				throw new AssertionError(MessageFormat.format("Expected alert text - {0}, Actual alert text - {1}",
+						expectedText, alert.getText()));
+			}
 		} catch (Exception e) {
 			throw e;
 		}
@@ -388,6 +396,11 @@ public class ActionPerformer {
 			scrollToElementAndHighlight(elementBy);
 		} else {
 			scrollToElement(elementBy);
+		}
+		if (config.isTakeScreenshotForEachStep()) {
+			Path folder = Files.createDirectories(Paths.get(config.getScreenshotsFolderPath()));
+			Files.write(Files.createTempFile(folder, "step-" + System.currentTimeMillis() + "-", ".png"),
+					((TakesScreenshot) driver).getScreenshotAs(OutputType.BYTES));
 		}
 		return this;
 	}

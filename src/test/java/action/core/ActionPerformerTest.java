@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import action.configurations.ActionPerformerConfigurations;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.openqa.selenium.By;
 import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
@@ -23,6 +28,9 @@ public class ActionPerformerTest {
 	private static WebDriver driver;
 
 	private ActionPerformer performer;
+
+	@Rule
+	public TemporaryFolder temporaryFolder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void startBrowser() {
@@ -84,6 +92,16 @@ public class ActionPerformerTest {
 	}
 
 	@Test
+	public void clickIfPresentClicksOrReturnsWithinItsOwnTimeout() throws Exception {
+		ActionPerformer patientPerformer = new ActionPerformer(driver, 30);
+		patientPerformer.clickIfPresent("ID=clickBtn", 1);
+		assertEquals("clicked", textOf("out"));
+		long start = System.nanoTime();
+		patientPerformer.clickIfPresent("ID=missing", 1);
+		assertTrue((System.nanoTime() - start) / 1_000_000_000 < 15);
+	}
+
+	@Test
 	public void enterTextAppendsToTheField() throws Exception {
 		performer.enterText("ID=text", " World");
 		assertEquals("Hello World", driver.findElement(By.id("text")).getAttribute("value"));
@@ -111,6 +129,16 @@ public class ActionPerformerTest {
 	}
 
 	@Test
+	public void verifyAlertPassesOnItsTextOnly() throws Exception {
+		try {
+			performer.click("ID=alertBtn").verifyAlert("Hi there");
+			assertThrows(AssertionError.class, () -> performer.verifyAlert("Bye"));
+		} finally {
+			performer.acceptAlert();
+		}
+	}
+
+	@Test
 	public void getVisibleElementWaitsForVisibility() {
 		assertTrue(performer.getVisibleElement("ID=clickBtn", 1).isDisplayed());
 		assertThrows(TimeoutException.class, () -> performer.getVisibleElement("ID=hiddenText", 1));
@@ -123,5 +151,21 @@ public class ActionPerformerTest {
 		performer.setConfig(new ActionPerformerConfigurations(false, null, false));
 		performer.click("ID=dblBtn");
 		assertFalse(driver.findElement(By.id("dblBtn")).getAttribute("style").contains("red"));
+	}
+
+	@Test
+	public void stepsSaveScreenshotsOnlyWhenConfigured() throws Exception {
+		File folder = new File(temporaryFolder.getRoot(), "shots");
+		performer.setConfig(new ActionPerformerConfigurations(true, folder.getPath(), true));
+		performer.click("ID=clickBtn").enterText("ID=text", "!");
+		File[] screenshots = folder.listFiles();
+		assertEquals(2, screenshots.length);
+		byte[] png = Files.readAllBytes(screenshots[0].toPath());
+		assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+		File untouched = new File(temporaryFolder.getRoot(), "none");
+		performer.setConfig(new ActionPerformerConfigurations());
+		performer.getConfig().setScreenshotsFolderPath(untouched.getPath());
+		performer.click("ID=clickBtn");
+		assertFalse(untouched.exists());
 	}
 }
