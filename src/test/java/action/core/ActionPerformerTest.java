@@ -139,6 +139,13 @@ public class ActionPerformerTest {
 	}
 
 	@Test
+	public void ownTimeoutBoundsTheWaits() {
+		long start = System.nanoTime();
+		assertThrows(TimeoutException.class, () -> new ActionPerformer(driver, 1).click("ID=missing"));
+		assertTrue((System.nanoTime() - start) / 1_000_000_000 < 15);
+	}
+
+	@Test
 	public void getVisibleElementWaitsForVisibility() {
 		assertTrue(performer.getVisibleElement("ID=clickBtn", 1).isDisplayed());
 		assertThrows(TimeoutException.class, () -> performer.getVisibleElement("ID=hiddenText", 1));
