@@ -228,6 +228,7 @@ public class ActionPerformer {
 	}
 
 	public ActionPerformer selectOption(By elementBy, String optionVisibleText) throws Exception {
+		wait.until(new FindElement(driver, elementBy));
 		scroll(elementBy);
 		wait.until(new SelectOption(driver, elementBy, optionVisibleText));
 
@@ -295,6 +296,7 @@ public class ActionPerformer {
 		By elementBy = LocatorUtils.getBy(elementLocatorKey);
 		By optionBy = LocatorUtils.getBy(optionLocatorToSelect);
 
+		wait.until(new FindElement(driver, elementBy));
 		scroll(elementBy);
 		wait.until(new ContextClick(driver, elementBy));
 
@@ -354,7 +356,7 @@ public class ActionPerformer {
 
 	public WebElement getVisibleElement(String elementLocatorKey, int timeoutSecond) {
 		By elementBy = LocatorUtils.getBy(elementLocatorKey);
-		return ((WebDriverWait) wait).withTimeout(Duration.ofSeconds(timeoutSecond))
+		return new WebDriverWait(driver, timeoutSecond)
 				.until(ExpectedConditions.visibilityOfElementLocated(elementBy));
 	}
 

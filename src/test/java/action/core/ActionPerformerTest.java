@@ -81,6 +81,9 @@ public class ActionPerformerTest {
 	public void contextClickAndSelectChoosesTheMenuOption() throws Exception {
 		performer.contextClickAndSelect("ID=ctx", "ID=menuItem");
 		assertEquals("option chosen", textOf("out"));
+		loadPage();
+		performer.click("ID=lateBtn").contextClickAndSelect("ID=lateCtx", "ID=menuItem");
+		assertEquals("option chosen", textOf("out"));
 	}
 
 	@Test
@@ -120,6 +123,7 @@ public class ActionPerformerTest {
 		performer.verifySelectedOption("ID=sel", "Two");
 		AssertionError error = assertThrows(AssertionError.class, () -> performer.verifySelectedOption("ID=sel", "One"));
 		assertTrue(error.getMessage().contains("One") && error.getMessage().contains("Two"));
+		performer.click("ID=lateBtn").selectOption("ID=lateSel", "Two").verifySelectedOption("ID=lateSel", "Two");
 	}
 
 	@Test
@@ -146,9 +150,10 @@ public class ActionPerformerTest {
 	}
 
 	@Test
-	public void getVisibleElementWaitsForVisibility() {
+	public void getVisibleElementWaitsForVisibility() throws Exception {
 		assertTrue(performer.getVisibleElement("ID=clickBtn", 1).isDisplayed());
 		assertThrows(TimeoutException.class, () -> performer.getVisibleElement("ID=hiddenText", 1));
+		performer.click("ID=lateBtn").verifySelectedOption("ID=lateSel", "One");
 	}
 
 	@Test
