@@ -183,7 +183,7 @@ public class ActionPerformer {
 			long temporaryTimeoutInSeconds, long resetTimeoutInSeconds) throws Exception {
 		for (int i = 0; i <= attempts; i++) {
 			try {
-				((WebDriver) this.getDriver()).manage().timeouts().implicitlyWait(temporaryTimeoutInSeconds,
+				this.getDriver().manage().timeouts().implicitlyWait(temporaryTimeoutInSeconds,
 						TimeUnit.SECONDS);
 				this.click(elementToClick).waitTime(2).getVisibleElement(elementToVerify);
 				break;
@@ -194,7 +194,7 @@ public class ActionPerformer {
 					throw e;
 				}
 			} finally {
-				((WebDriver) this.getDriver()).manage().timeouts().implicitlyWait(resetTimeoutInSeconds,
+				this.getDriver().manage().timeouts().implicitlyWait(resetTimeoutInSeconds,
 						TimeUnit.SECONDS);
 			}
 		}
