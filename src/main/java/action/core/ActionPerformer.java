@@ -102,7 +102,7 @@ public class ActionPerformer {
 
 	public ActionPerformer click(String elementLocatorExpression) throws Exception {
 		if (StringUtils.isBlank(elementLocatorExpression)) {
-			throw new IllegalArgumentException("locatorExpression - {0} is either null or empty");
+			throw new IllegalArgumentException(EMPTY_LOCATOR_MESSAGE);
 		}
 		By elementBy = LocatorUtils.getBy(elementLocatorExpression);
 		return click(elementBy);
@@ -118,7 +118,7 @@ public class ActionPerformer {
 
 	public ActionPerformer actionsClick(String elementLocatorExpression) throws Exception {
 		if (StringUtils.isBlank(elementLocatorExpression)) {
-			throw new IllegalArgumentException("locatorExpression - {0} is either null or empty");
+			throw new IllegalArgumentException(EMPTY_LOCATOR_MESSAGE);
 		}
 		By elementBy = LocatorUtils.getBy(elementLocatorExpression);
 		return actionsClick(elementBy);
