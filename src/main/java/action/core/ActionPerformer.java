@@ -242,9 +242,8 @@ public class ActionPerformer {
 
 	public ActionPerformer verifySelectedOption(String selectLocatorKey, String optionVisibleText) throws Exception {
 		By selectElementBy = LocatorUtils.getBy(selectLocatorKey);
-		String actualSelectedOption = "";
 		Select select = new Select(wait.until(ExpectedConditions.visibilityOfElementLocated(selectElementBy)));
-		actualSelectedOption = select.getFirstSelectedOption().getText().trim();
+		String actualSelectedOption = select.getFirstSelectedOption().getText().trim();
 		if (!StringUtils.equals(actualSelectedOption, optionVisibleText)) {
 			throw new AssertionError(MessageFormat.format("Expected selected option - {0}, Actual selected options - {1}",
 					optionVisibleText, actualSelectedOption));
